@@ -135,6 +135,7 @@ public class WebView extends AppCompatActivity {
                 editor = getPreferences(context).edit();
                 editor.putString("dtoken",result);
                 editor.commit();
+                new Engine().getGCMPreferences(context).edit().putString(Engine.PROPERTY_REG_ID, result).commit();
 
                 String deviceID = getValueFromPref("deviceid","",getApplicationContext());
                 Log.e("if","deviceID:"+deviceID);

@@ -24,8 +24,8 @@ public class PushTest {
     Application app = RuntimeEnvironment.getApplication();
     NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
-    /** GCM's broadcast through the manifest's receiver, then the service it starts; answers the service intent. */
-    Intent push(String type, String message) {
+    /** GCM's broadcast through the manifest's receiver, then the service it starts. */
+    void push(String type, String message) {
         app.sendOrderedBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("message_type", type).putExtra("message", message), null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -34,7 +34,6 @@ public class PushTest {
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         Robolectric.buildService(GcmIntentService.class, service).create().get().onHandleIntent(service);
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
-        return service;
     }
 
     String text() {

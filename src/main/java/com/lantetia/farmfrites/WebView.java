@@ -131,11 +131,13 @@ public class WebView extends AppCompatActivity {
 
             if(!result.equalsIgnoreCase(""))
             {
-                SharedPreferences.Editor editor;
-                editor = getPreferences(context).edit();
-                editor.putString("dtoken",result);
-                editor.commit();
-                new Engine().getGCMPreferences(context).edit().putString(Engine.PROPERTY_REG_ID, result).commit();
+                if (!result.startsWith("Error :")) {
+                    SharedPreferences.Editor editor;
+                    editor = getPreferences(context).edit();
+                    editor.putString("dtoken",result);
+                    editor.commit();
+                    new Engine().getGCMPreferences(context).edit().putString(Engine.PROPERTY_REG_ID, result).commit();
+                }
 
                 String deviceID = getValueFromPref("deviceid","",getApplicationContext());
                 Log.e("if","deviceID:"+deviceID);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -89,5 +90,17 @@ public class MenuTest {
         assertEquals("", engine.getRegistrationId(app));
         register();
         assertEquals(prefs.getString("dtoken", null), engine.getRegistrationId(app));
+    }
+
+    @Test
+    public void failedRegistrationLoadsTheMenuWithoutATokenAndIsRetriedNextRun() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        android.webkit.WebView webView = start().findViewById(R.id.webview);
+        register();
+
+        assertEquals(MENU + "&DID=356938035643809", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("", engine.getRegistrationId(app));
+        start();
+        assertTrue(background.hasQueuedTasks());
     }
 }

@@ -79,7 +79,7 @@ public class GcmIntentService extends IntentService {
         Intent resultIntent = new Intent(this, WebView.class);
         resultIntent.putExtra("message", msg );
         NOTIFICATION_ID = (int) System.currentTimeMillis();
-        PendingIntent pIntent = PendingIntent.getActivity(this, NOTIFICATION_ID, resultIntent, 131072);
+        PendingIntent pIntent = PendingIntent.getActivity(this, NOTIFICATION_ID, resultIntent, Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         NotificationCompat.Builder mBuilder;
         mBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.icon)

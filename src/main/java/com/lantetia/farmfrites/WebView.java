@@ -40,8 +40,8 @@ public class WebView extends AppCompatActivity {
         String deviceToken = getValueFromPref("dtoken","0",getApplicationContext());
         Log.e("WebView","deviceToken:"+deviceToken);
 
-        txtLoading = (TextView) findViewById(R.id.txtLoading);
-        webView = (android.webkit.WebView) findViewById(R.id.webview);
+        txtLoading = findViewById(R.id.txtLoading);
+        webView = findViewById(R.id.webview);
 
         WebSettings websettings = webView.getSettings();
         websettings.setJavaScriptEnabled(true);

@@ -81,13 +81,11 @@ public class WebView extends AppCompatActivity {
 
         }
         else {
-            String deviceID1 = getValueFromPref("deviceid", "", getApplicationContext());
             Log.e("else", "deviceID:" + deviceID);
 
-            String deviceToken1 = getValueFromPref("dtoken", "0", getApplicationContext());
             Log.e("else", "deviceToken:" + deviceToken);
 
-            String finalURL = "http://www.menu-portal.example/app/menu.aspx?MP=2&DT=" + deviceToken1 + "&DID=" + deviceID1;
+            String finalURL = "http://www.menu-portal.example/app/menu.aspx?MP=2&DT=" + deviceToken + "&DID=" + deviceID;
             Log.e("MenuUrl","FinalURL="+finalURL);
             webView.loadUrl(finalURL);
         }

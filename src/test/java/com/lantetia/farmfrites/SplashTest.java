@@ -1,6 +1,7 @@
 package com.lantetia.farmfrites;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -25,6 +26,6 @@ public class SplashTest {
 
         assertEquals("356938035643809", PreferenceManager.getDefaultSharedPreferences(app).getString("deviceid", null));
         assertEquals(WebView.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(true, splash.isFinishing());
+        assertTrue(splash.isFinishing());
     }
 }
